@@ -1,0 +1,12 @@
+package com.ellatra.aoquwawa.user.login;
+
+import com.ellatra.aoquwawa.R;
+import com.ellatra.aoquwawa.base.BaseActivity;
+
+public class RegisterActivity extends BaseActivity {
+
+    @Override
+    protected int setActivityLayoutID() {
+        return R.layout.activity_register;
+    }
+}
