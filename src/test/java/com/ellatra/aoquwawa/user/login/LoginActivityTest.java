@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -41,7 +42,7 @@ public class LoginActivityTest {
     @Test
     public void firstRunSavesTheGameDefaultsAndLaterRunsKeepThem() {
         login();
-        SharedPreferences settings = org.robolectric.RuntimeEnvironment.getApplication()
+        SharedPreferences settings = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("user", Context.MODE_PRIVATE);
         assertEquals(Map.of("isUsed", true, "isMusicBg", true, "isGameBg", true, "isGameVideo", true,
                 "isGameVib", false, "effectVolume", 5, "musicVolume", 5), settings.getAll());
