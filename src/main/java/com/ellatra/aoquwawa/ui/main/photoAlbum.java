@@ -73,7 +73,7 @@ public class photoAlbum {
                 e.printStackTrace();
             }
         }
-        Log.w("TEST---->回调AAAA--->",result);
+        Log.w("TEST---->回调AAAA--->",result+"");
         return result;
     }
 

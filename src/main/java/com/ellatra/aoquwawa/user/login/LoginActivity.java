@@ -142,22 +142,22 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 loginType="1";
                 UMShareConfig config = new UMShareConfig();
                 config.isNeedAuthOnGetUserInfo(true);
-                starQQ();
                 UMShareAPI.get(this).setShareConfig(config);
+                starQQ();
                 break;
             case R.id.iv_login_wchat:
                 loginType="0";
                 UMShareConfig configweixin = new UMShareConfig();
                 configweixin.isNeedAuthOnGetUserInfo(true);
-                startWeixin();
                 UMShareAPI.get(this).setShareConfig(configweixin);
+                startWeixin();
                 break;
             case R.id.iv_login_weibo:
                 loginType="2";
                 UMShareConfig configweibo = new UMShareConfig();
                 configweibo.isNeedAuthOnGetUserInfo(true);
-                startWeiBo();
                 UMShareAPI.get(this).setShareConfig(configweibo);
+                startWeiBo();
                 break;
             case R.id.tv_forgetpwd:
                 startActivity(new Intent(this, ForgetPwdActivity.class));
@@ -184,6 +184,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(LoginActivity.this,"登陆失败");
                 }
             }
         });
@@ -398,6 +399,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         @Override
         public void onFailure(Call<Create> call, Throwable t) {
             Log.i("ypz", "createUserOnFailureReson:" + t.getMessage());
+            ToastUtil.show(LoginActivity.this,"登陆失败");
         }
     };
     /**
@@ -428,7 +430,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void onFailure(Call<UserResult> call, Throwable t) {
-
+            ToastUtil.show(LoginActivity.this,"登陆失败");
         }
     };
 }
