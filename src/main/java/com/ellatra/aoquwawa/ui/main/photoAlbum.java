@@ -47,7 +47,7 @@ public class photoAlbum {
                 float kuan = 1280;
                 float scaleWidth = 1;
                 if(max > kuan){
-                    scaleWidth = (float) (1280.0/max);
+                    scaleWidth = kuan/max;
                 }
 
                 Log.w("TEST---->原图","大小W:"+w+"大小H:"+h+"缩放:"+scaleWidth+"最大尺寸:"+max);
